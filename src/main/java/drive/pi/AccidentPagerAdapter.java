@@ -6,10 +6,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import drive.pi.accidenttool.CameraFragment;
 import drive.pi.accidenttool.LocationFrag;
-import drive.pi.accidenttool.MyInfoFrag;
 import drive.pi.accidenttool.PeopleFrag;
+import drive.pi.accidenttool.SipCameraFragment;
+import drive.pi.accidenttool.SlipMyInfoFrag;
 import drive.pi.sampledrive.R;
 
 import java.util.ArrayList;
@@ -38,10 +38,10 @@ public class AccidentPagerAdapter extends FragmentStatePagerAdapter {
     private void initializeTabs() {
         // Add order is page order and must match the title order in accidentToolTabsArr. Only the
         // camera and location steps get the fresh-form flag.
-        tabs.add(AccidentHostFragment.newInstance(CameraFragment.newInstance(mFreshForm)));
+        tabs.add(AccidentHostFragment.newInstance(SipCameraFragment.newInstance(mFreshForm)));
         tabs.add(AccidentHostFragment.newInstance(LocationFrag.newInstance(mFreshForm)));
         tabs.add(AccidentHostFragment.newInstance(PeopleFrag.newInstance()));
-        tabs.add(AccidentHostFragment.newInstance(MyInfoFrag.newInstance()));
+        tabs.add(AccidentHostFragment.newInstance(SlipMyInfoFrag.newInstance()));
 
     }
     @Override

@@ -15,11 +15,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import drive.pi.accidenttool.CameraFragment;
 import drive.pi.accidenttool.LocationFrag;
-import drive.pi.accidenttool.MyInfoFrag;
 import drive.pi.accidenttool.PeopleFrag;
-import drive.pi.model.AccidentToolData;
+import drive.pi.accidenttool.SipCameraFragment;
+import drive.pi.accidenttool.SlipMyInfoFrag;
+import drive.pi.model.SipAccidentToolData;
 import drive.pi.model.BaseFragment;
 import drive.pi.sampledrive.R;
 import drive.pi.util.AppUtil;
@@ -105,8 +105,8 @@ public class AccidentToolActivity extends AppCompatActivity implements EasyPermi
             case R.id.action_settings:
 
                 // Sends mail to the emailAddress recipients with the text of the current
-                // AccidentToolData as the body.
-                AppUtil.sendMail(this,getResources().getStringArray(R.array.emailAddress),"Please Contact me",AccidentToolData.getInstance().toString());
+                // SipAccidentToolData as the body.
+                AppUtil.sendMail(this,getResources().getStringArray(R.array.emailAddress),"Please Contact me",SipAccidentToolData.getInstance().toString());
 
                 return true;
 
@@ -184,7 +184,7 @@ public class AccidentToolActivity extends AppCompatActivity implements EasyPermi
     }
 
     public void addFragment(FragmentManager fragmentManager, BaseFragment someFragment,int enterAnim,int exitAnim) {
-        ((HostFragment) mSectionsPagerAdapter.getItem(mViewPager.getCurrentItem())).replaceFragment(someFragment,true);
+        ((AccidentHostFragment) mSectionsPagerAdapter.getItem(mViewPager.getCurrentItem())).replaceFragment(someFragment,true);
     }
 
     @Override
@@ -212,7 +212,7 @@ public class AccidentToolActivity extends AppCompatActivity implements EasyPermi
             switch(position) {
 
                 case 0 :
-                    mFragArr.set(position,CameraFragment.newInstance(mFreshForm));
+                    mFragArr.set(position,SipCameraFragment.newInstance(mFreshForm));
                     return mFragArr.get(position);
 
                 case 1 :
@@ -223,7 +223,7 @@ public class AccidentToolActivity extends AppCompatActivity implements EasyPermi
                     mFragArr.set(position, PeopleFrag.newInstance());
                     return mFragArr.get(position);
                 case 3:
-                    mFragArr.set(position,MyInfoFrag.newInstance());
+                    mFragArr.set(position,SlipMyInfoFrag.newInstance());
                     return mFragArr.get(position);
             }
             return null;

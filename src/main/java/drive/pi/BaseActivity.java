@@ -23,7 +23,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void addFragment(FragmentManager fragmentManager, BaseFragment someFragment,int enterAnim, int exitAnim){
-        ((HostFragment) mSectionsPagerAdapter.getItem(mViewPager.getCurrentItem())).replaceFragment(someFragment,true);
+        ((AccidentHostFragment) mSectionsPagerAdapter.getItem(mViewPager.getCurrentItem())).replaceFragment(someFragment,true);
     }
 
     @Override

@@ -34,8 +34,8 @@ public class CriminalCustomPagerAdapter extends FragmentStatePagerAdapter {
     private void initializeTabs() {
         // Add order fixes the page order and must match the titles. The fragments are built once,
         // and getItem returns the same ones each time.
-        tabs.add(HostFragment.newInstance(CriminalHomeFragment.newInstance(context.getResources().getStringArray(R.array.criminalHomeArr), true)));
-        tabs.add(HostFragment.newInstance(CriminalContactUsFragment.newInstance(context.getResources().getStringArray(R.array.contactusArr))));
+        tabs.add(AccidentHostFragment.newInstance(CriminalHomeFragment.newInstance(context.getResources().getStringArray(R.array.criminalHomeArr), true)));
+        tabs.add(AccidentHostFragment.newInstance(CriminalContactUsFragment.newInstance(context.getResources().getStringArray(R.array.contactusArr))));
 
     }
     @Override

@@ -19,9 +19,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import drive.pi.SlipFallAccidentToolActivity;
+import drive.pi.AccidentToolActivity;
 import drive.pi.model.AccidentImageData;
-import drive.pi.model.AccidentToolData;
+import drive.pi.model.SipAccidentToolData;
 import drive.pi.model.BaseFragment;
 import drive.pi.sampledrive.R;
 
@@ -168,7 +168,7 @@ public class SipCameraFragment extends BaseFragment {
 						}
 						tempFragment = ListFragment
 								.newInstance(mTextArr);
-						((SlipFallAccidentToolActivity) getActivity())
+						((AccidentToolActivity) getActivity())
 								.addFragment(tempFragment);
 
 					}
@@ -197,7 +197,7 @@ public class SipCameraFragment extends BaseFragment {
 					}
 						tempFragment = ListFragment
 								.newInstance(mTextArr);
-						((SlipFallAccidentToolActivity) getActivity())
+						((AccidentToolActivity) getActivity())
 								.addFragment(tempFragment);
 					} else {
 						File[] list = videoStorageDir.listFiles();
@@ -218,7 +218,7 @@ public class SipCameraFragment extends BaseFragment {
 						}
 						tempFragment = ListFragment
 								.newInstance(mTextArr);
-						((SlipFallAccidentToolActivity) getActivity())
+						((AccidentToolActivity) getActivity())
 								.addFragment(tempFragment);
 					}
 					break;
@@ -260,7 +260,7 @@ public class SipCameraFragment extends BaseFragment {
 						}
 					}
 					tempFragment = ListFragment.newInstance(mTextArr);
-					((SlipFallAccidentToolActivity) getActivity())
+					((AccidentToolActivity) getActivity())
 							.addFragment(tempFragment);
 					break;
 
@@ -276,7 +276,7 @@ public class SipCameraFragment extends BaseFragment {
 
 			@Override
 			public void onClick(View v) {
-				((SlipFallAccidentToolActivity) getActivity()).moveToPage(1);
+				((AccidentToolActivity) getActivity()).moveToPage(1);
 			}
 		});
 
@@ -385,7 +385,7 @@ public class SipCameraFragment extends BaseFragment {
 		
 		// The path is recorded before the camera app runs, so the entry exists whether or not a
 		// photo is saved.
-		AccidentToolData.getInstance().mImagesCaptured.add(imageFile.getAbsolutePath());
+		SipAccidentToolData.getInstance().mImagesCaptured.add(imageFile.getAbsolutePath());
 		
 		Uri outputFileUri = Uri.fromFile(imageFile);
 		Intent cameraIntent = new Intent(

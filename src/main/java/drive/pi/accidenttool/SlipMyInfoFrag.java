@@ -11,7 +11,6 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import drive.pi.custom.DEditText;
-import drive.pi.model.AccidentToolData;
 import drive.pi.model.BaseFragment;
 import drive.pi.model.SipAccidentToolData;
 import drive.pi.sampledrive.R;
@@ -35,9 +34,9 @@ public class SlipMyInfoFrag extends BaseFragment {
  
                 @Override
                 public void onClick(View v) {
-                                // The log shows AccidentToolData, while the mail body below comes
-                                // from SipAccidentToolData.
-                                Log.d("Email Data: ", AccidentToolData.getInstance().toString());
+                                // The log shows the same SipAccidentToolData that the mail body
+                                // below carries.
+                                Log.d("Email Data: ", SipAccidentToolData.getInstance().toString());
                                 
                                 // Recipients come from the emailAddress array resource. The body
                                 // is the singleton's toString, so it carries whatever that method

@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.text.Html;
@@ -23,7 +25,7 @@ import com.google.api.services.drive.model.File;
 import com.google.gson.Gson;
 import com.opencsv.CSVWriter;
 
-import drive.pi.model.AccidentToolData;
+import drive.pi.model.SipAccidentToolData;
 import drive.pi.model.PainJournal;
 
 import java.io.FileInputStream;
@@ -157,6 +159,12 @@ public class AppUtil {
     }
 
 
+    public static boolean isInternetAvailable(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetwork = manager.getActiveNetworkInfo();
+        return activeNetwork != null && activeNetwork.isConnected();
+    }
+
     public static void makeACall(Context context, String number) {
         try {
             Intent intent = new Intent(Intent.ACTION_CALL);
@@ -215,7 +223,7 @@ public class AppUtil {
         email.putExtra(Intent.EXTRA_SUBJECT, subject);
         email.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(body));
         ArrayList<Uri> uris = new ArrayList<Uri>();
-        for (String file : AccidentToolData.getInstance().mImagesCaptured) {
+        for (String file : SipAccidentToolData.getInstance().mImagesCaptured) {
             java.io.File fileIn = new java.io.File(file);
             if (fileIn.exists())
                 uris.add(Uri.fromFile(fileIn));
@@ -338,14 +346,14 @@ public class AppUtil {
         }
     }
 
-    public static AccidentToolData getAccidentObject() {
-        AccidentToolData accidentToolData = null;
+    public static SipAccidentToolData getAccidentObject() {
+        SipAccidentToolData accidentToolData = null;
         FileInputStream fis;
         try {
             java.io.File file = new java.io.File(Environment.getExternalStorageDirectory() + java.io.File.separator + "AccidentJson.txt");
             fis = new FileInputStream(file);
             Gson gson = new Gson();
-            accidentToolData = gson.fromJson(new InputStreamReader(fis), AccidentToolData.class);
+            accidentToolData = gson.fromJson(new InputStreamReader(fis), SipAccidentToolData.class);
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -353,7 +361,7 @@ public class AppUtil {
         return accidentToolData;
     }
 
-    public static void saveAccidentObject(AccidentToolData accidentToolData) {
+    public static void saveAccidentObject(SipAccidentToolData accidentToolData) {
         FileWriter writer;
         Gson gson = new Gson();
         try {

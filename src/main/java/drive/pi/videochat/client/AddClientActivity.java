@@ -12,7 +12,7 @@ import drive.pi.videochat.R;
 import drive.pi.videochat.baseinterface.IWebCallResponseHandler;
 import drive.pi.videochat.model.ClientLawyer;
 import drive.pi.videochat.mydetails.VideoResetPasswordActivity;
-import drive.pi.videochat.util.AppUtil;
+import drive.pi.util.AppUtil;
 import drive.pi.videochat.util.VideoConstants;
 import drive.pi.videochat.util.WebCallType;
 import drive.pi.videochat.util.WebUrlConstants;

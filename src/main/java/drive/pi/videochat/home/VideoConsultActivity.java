@@ -12,8 +12,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import drive.pi.videochat.R;
-import drive.pi.videochat.custom.DEditText;
-import drive.pi.videochat.util.AppUtil;
+import drive.pi.custom.DEditText;
+import drive.pi.util.AppUtil;
 
 public class VideoConsultActivity extends Activity {
     private static final String ARG_PARAM1 = "param1";

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import drive.pi.videochat.R;
 import drive.pi.videochat.baseinterface.IWebCallResponseHandler;
 import drive.pi.videochat.model.UserInfo;
-import drive.pi.videochat.util.AppUtil;
+import drive.pi.util.AppUtil;
 import drive.pi.videochat.util.WebCallType;
 import drive.pi.videochat.util.WebUrlConstants;
 import drive.pi.videochat.webservice.WebCallHandler;

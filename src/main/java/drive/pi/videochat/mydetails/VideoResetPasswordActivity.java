@@ -10,7 +10,7 @@ import android.widget.Toast;
 import drive.pi.videochat.R;
 import drive.pi.videochat.baseinterface.IWebCallResponseHandler;
 import drive.pi.videochat.model.UserInfo;
-import drive.pi.videochat.util.AppUtil;
+import drive.pi.util.AppUtil;
 import drive.pi.videochat.util.VideoConstants;
 import drive.pi.videochat.util.WebCallType;
 import drive.pi.videochat.util.WebUrlConstants;

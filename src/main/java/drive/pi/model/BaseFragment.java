@@ -1,4 +1,4 @@
-package drive.pi.videochat.home;
+package drive.pi.model;
 
 import android.widget.Toast;
 

@@ -1,0 +1,6 @@
+package drive.pi.videochat.util;
+
+public enum WebCallType {
+    POST,
+    DELETE
+}
