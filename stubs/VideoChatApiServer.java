@@ -50,6 +50,7 @@ public class VideoChatApiServer {
         admin.password = adminPassword;
         admin.firstName = "Office";
         admin.lastName = "Admin";
+        admin.phoneNumber = "+15550100200";
         add(admin);
     }
 
