@@ -123,6 +123,10 @@ public class AccidentToolActivityTest {
         activity.onBackPressed();
         idle();
         assertTrue(shown(host) == menu);
+        clickRow(menu.getView(), 3);
+        assertEquals(0, rows(shown(host)).length);
+        activity.onBackPressed();
+        idle();
         activity.onBackPressed();
         assertEquals("Do you want to exit the Report?",
                 shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());

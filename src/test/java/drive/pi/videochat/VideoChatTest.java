@@ -148,7 +148,7 @@ public class VideoChatTest {
         assertEquals(1, user.getmId());
 
         Activity home = start(VideoHomeActivity.class, new Intent());
-        assertEquals("Welcome, Office Admin", ((TextView) home.findViewById(R.id.headerTV)).getText().toString());
+        assertEquals("Welcome, " + user.getmFirstName() + " Admin", ((TextView) home.findViewById(R.id.headerTV)).getText().toString());
         clickRow(home.getWindow().getDecorView(), 0);
         assertEquals(MyDetailsActivity.class.getName(), nextStarted(home).getComponent().getClassName());
         clickRow(home.getWindow().getDecorView(), 2);
