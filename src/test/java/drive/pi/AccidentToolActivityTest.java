@@ -26,6 +26,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import drive.pi.accidenttool.ListFragment;
 import drive.pi.accidenttool.LocationFrag;
@@ -68,10 +69,10 @@ public class AccidentToolActivityTest {
     }
 
     private Fragment tab(int position) {
-        ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.container)).setCurrentItem(position);
+        ViewPager pager = activity.findViewById(R.id.container);
+        pager.setCurrentItem(position);
         idle();
-        return ((AccidentHostFragment) ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.container))
-                .getAdapter().instantiateItem(activity.findViewById(R.id.container), position));
+        return (Fragment) pager.getAdapter().instantiateItem(pager, position);
     }
 
     private static String[] rows(Fragment screen) {
@@ -89,7 +90,7 @@ public class AccidentToolActivityTest {
         assertTrue(shown(tab(1)) instanceof LocationFrag);
         assertTrue(shown(tab(2)) instanceof PeopleFrag);
         assertTrue(shown(tab(3)) instanceof SlipMyInfoFrag);
-        androidx.viewpager.widget.ViewPager pager = activity.findViewById(R.id.container);
+        ViewPager pager = activity.findViewById(R.id.container);
         click(shown(tab(0)).getView(), R.id.goToStep2Btn);
         assertEquals(1, pager.getCurrentItem());
         click(shown(tab(1)).getView(), R.id.goToStep3Btn);
