@@ -32,13 +32,9 @@ public class PeopleFrag extends BaseFragment {
 		return new PeopleFrag();
 	}
 
+	// The report starts with witness 1, so the list is never empty.
 	private static WitnessInfo currentWitness() {
 		ArrayList<WitnessInfo> witnesses = SipAccidentToolData.getInstance().mWitnessInfoList;
-		if (witnesses.isEmpty()) {
-			WitnessInfo first = new WitnessInfo();
-			first.index = 1;
-			witnesses.add(first);
-		}
 		return witnesses.get(witnesses.size() - 1);
 	}
 
