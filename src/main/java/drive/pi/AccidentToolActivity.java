@@ -53,6 +53,10 @@ public class AccidentToolActivity extends AppCompatActivity implements EasyPermi
         if (extras != null) {
             mFreshForm = extras.getBoolean("freshForm");
         }
+        // A fresh form starts a new report; otherwise the saved report, when there is one, is shown.
+        SipAccidentToolData savedReport = mFreshForm ? null : AppUtil.getAccidentObject();
+        if (mFreshForm || savedReport != null)
+            SipAccidentToolData.setInstance(savedReport);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // One null slot per tab title, so SectionsPagerAdapter can call set(position, ...) without
@@ -122,6 +126,13 @@ public class AccidentToolActivity extends AppCompatActivity implements EasyPermi
         checkPermessions();
         AppUtil.writeLog(" \n Application Resumed \n");
 
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The report is saved each time the user leaves the tool.
+        AppUtil.saveAccidentObject(SipAccidentToolData.getInstance());
     }
 
     /**

@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -55,6 +56,7 @@ public class AccidentToolActivityTest {
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA};
 
+    private ActivityController<AccidentToolActivity> controller;
     private AccidentToolActivity activity;
 
     @Before
@@ -64,7 +66,8 @@ public class AccidentToolActivityTest {
 
     private void start(boolean freshForm) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccidentToolActivity.class).putExtra("freshForm", freshForm);
-        activity = Robolectric.buildActivity(AccidentToolActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(AccidentToolActivity.class, intent).setup();
+        activity = controller.get();
         idle();
     }
 
@@ -73,6 +76,10 @@ public class AccidentToolActivityTest {
         pager.setCurrentItem(position);
         idle();
         return (Fragment) pager.getAdapter().instantiateItem(pager, position);
+    }
+
+    private static String text(Fragment host, int id) {
+        return ((TextView) shown(host).getView().findViewById(id)).getText().toString();
     }
 
     private static String[] rows(Fragment screen) {
@@ -186,6 +193,31 @@ public class AccidentToolActivityTest {
             assertTrue(part, body.contains(part));
         ArrayList<Uri> photos = mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(1, photos.size());
+    }
+
+    @Test
+    public void leavingSavesTheReportAndOnlyAFreshFormStartsANewOne() {
+        start(true);
+        type(shown(tab(1)).getView(), R.id.placeET, "Main St parking lot");
+        Fragment people = shown(tab(2));
+        type(people.getView(), R.id.witnessNameET, "Ann Lee");
+        click(people.getView(), R.id.addWitnessBtn);
+        type(people.getView(), R.id.witnessNameET, "Bo Chan");
+        type(shown(tab(3)).getView(), R.id.firstNameET, "Sam");
+        controller.pause().stop().destroy();
+        SipAccidentToolData.setInstance(null);
+
+        start(false);
+        assertEquals("Main St parking lot", text(tab(1), R.id.placeET));
+        assertEquals("Witness 2", text(tab(2), R.id.witnessTitleTV));
+        assertEquals("Bo Chan", text(tab(2), R.id.witnessNameET));
+        assertEquals("Sam", text(tab(3), R.id.firstNameET));
+
+        start(true);
+        assertEquals("", text(tab(1), R.id.placeET));
+        assertEquals("Witness 1", text(tab(2), R.id.witnessTitleTV));
+        assertEquals("", text(tab(2), R.id.witnessNameET));
+        assertEquals("", text(tab(3), R.id.firstNameET));
     }
 
     @Test
