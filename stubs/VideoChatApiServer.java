@@ -3,8 +3,11 @@
  * that keeps its accounts in memory. Start it with
  *     java stubs/VideoChatApiServer.java PORT [ADMIN_EMAIL ADMIN_PASSWORD]
  * (the admin account defaults to admin@example.com / admin123), and point the app at it with the
- * JVM setting -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=PORT: the app's URLs name api.example
- * and videochat.example, and the requests reach this server as proxy requests.
+ * JVM settings -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=PORT: the app's URLs name
+ * https://api.example and https://videochat.example, and their connections reach this server as
+ * proxy tunnels (CONNECT). It answers over TLS with a certificate for those two names, made at
+ * start with the JDK's keytool in target/videochat-api.p12 (password changeit); the app trusts it
+ * with -Djavax.net.ssl.trustStore=target/videochat-api.p12 -Djavax.net.ssl.trustStorePassword=changeit.
  *
  * It serves what the app calls, all under /api/: login; customer and lawyer add, update, delete
  * (DELETE .../delete/ID) and resetPassword; admin update and resetPassword. A request that it
@@ -13,16 +16,27 @@
  */
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.KeyStore;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class VideoChatApiServer {
 
@@ -54,14 +68,72 @@ public class VideoChatApiServer {
         add(admin);
     }
 
-    public static void main(String[] args) throws IOException {
+    static final Path KEYSTORE = Path.of("target", "videochat-api.p12");
+    static final String PASSWORD = "changeit";
+
+    public static void main(String[] args) throws Exception {
         int port = Integer.parseInt(args[0]);
         VideoChatApiServer api = new VideoChatApiServer(args.length > 2 ? args[1] : "admin@example.com",
                 args.length > 2 ? args[2] : "admin123");
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
         server.createContext("/api/", api::handle);
         server.start();
-        System.out.println("VideoChatApiServer listening on 127.0.0.1:" + port);
+        ServerSocket proxy = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        System.out.println("VideoChatApiServer listening on 127.0.0.1:" + port + ", certificate in " + KEYSTORE);
+        while (true) {
+            Socket client = proxy.accept();
+            new Thread(() -> tunnel(client, server.getAddress().getPort())).start();
+        }
+    }
+
+    // A certificate for both of the app's API names, made afresh at each start.
+    private static SSLContext sslContext() throws Exception {
+        Files.createDirectories(KEYSTORE.getParent());
+        Files.deleteIfExists(KEYSTORE);
+        Process keytool = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "keytool").toString(),
+                "-genkeypair", "-keystore", KEYSTORE.toString(), "-storetype", "PKCS12", "-storepass", PASSWORD,
+                "-alias", "api", "-keyalg", "RSA", "-keysize", "2048", "-validity", "365", "-dname", "CN=api.example",
+                "-ext", "SAN=dns:api.example,dns:videochat.example")
+                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+        if (keytool.waitFor() != 0)
+            throw new IOException("keytool could not make " + KEYSTORE);
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(KEYSTORE)) {
+            store.load(in, PASSWORD.toCharArray());
+        }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(store, PASSWORD.toCharArray());
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(keys.getKeyManagers(), null, null);
+        return context;
+    }
+
+    // The app's connections come as proxy tunnels (CONNECT host:port); each is joined to the TLS server.
+    private static void tunnel(Socket client, int tlsPort) {
+        try (Socket app = client; Socket tls = new Socket(InetAddress.getLoopbackAddress(), tlsPort)) {
+            InputStream in = app.getInputStream();
+            StringBuilder head = new StringBuilder();
+            for (int b; !head.toString().endsWith("\r\n\r\n") && (b = in.read()) >= 0; )
+                head.append((char) b);
+            OutputStream out = app.getOutputStream();
+            if (!head.toString().startsWith("CONNECT ")) {
+                out.write("HTTP/1.1 405 Method Not Allowed\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                return;
+            }
+            out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            new Thread(() -> {
+                try {
+                    in.transferTo(tls.getOutputStream());
+                    tls.shutdownOutput();
+                } catch (IOException e) {
+                    // the tunnel was closed from the other side
+                }
+            }).start();
+            tls.getInputStream().transferTo(out);
+        } catch (IOException e) {
+            // the app or the TLS server closed the connection
+        }
     }
 
     private void handle(HttpExchange exchange) throws IOException {

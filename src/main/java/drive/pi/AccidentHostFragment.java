@@ -23,9 +23,9 @@ public class AccidentHostFragment extends AccidentBackStackFragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.host_fragment, container, false);
 
-        // The stored child is added on every view creation, without a back stack entry, so it is
-        // always the root screen of the tab.
-        if (fragment != null)
+        // The stored child is added, without a back stack entry, as the root screen of the tab,
+        // unless the tab still holds its screens from an earlier view.
+        if (fragment != null && getChildFragmentManager().findFragmentById(R.id.hosted_fragment) == null)
             replaceFragment(fragment, false);
 
         return view;

@@ -32,7 +32,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Hosts the accident report tabs. It asks for the runtime permissions one at a time, each time the
- * activity resumes.
+ * activity resumes, until the user denies one.
  */
 public class AccidentToolActivity extends AppCompatActivity implements EasyPermissions.PermissionCallbacks {
 
@@ -41,6 +41,7 @@ public class AccidentToolActivity extends AppCompatActivity implements EasyPermi
     private ViewPager mViewPager;
     private String[] tabs;
     private ArrayList<BaseFragment> mFragArr;
+    private boolean mPermissionDenied;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -122,8 +123,10 @@ public class AccidentToolActivity extends AppCompatActivity implements EasyPermi
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, so a permission still missing is asked for again.
-        checkPermessions();
+        // Runs on every resume, so a permission still missing is asked for again, unless one was
+        // denied: closing the request resumes the activity as well.
+        if (!mPermissionDenied)
+            checkPermessions();
         AppUtil.writeLog(" \n Application Resumed \n");
 
     }
@@ -165,7 +168,7 @@ public class AccidentToolActivity extends AppCompatActivity implements EasyPermi
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Request code 20 is handled here. A grant moves the chain on to the next permission, and
-        // a denial stops it until the next resume. Any other code goes to EasyPermissions, which
+        // a denial stops it while this screen lives. Any other code goes to EasyPermissions, which
         // reports through the two callbacks below.
         if(requestCode == 20)
         {
@@ -176,7 +179,8 @@ public class AccidentToolActivity extends AppCompatActivity implements EasyPermi
                 System.out.println("Request for Permession Again!");
 
 
-            }
+            } else
+                mPermissionDenied = true;
         }else
         {
             EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
@@ -195,7 +199,7 @@ public class AccidentToolActivity extends AppCompatActivity implements EasyPermi
     }
 
     public void addFragment(FragmentManager fragmentManager, BaseFragment someFragment,int enterAnim,int exitAnim) {
-        ((AccidentHostFragment) mSectionsPagerAdapter.getItem(mViewPager.getCurrentItem())).replaceFragment(someFragment,true);
+        ((AccidentHostFragment) mSectionsPagerAdapter.instantiateItem(mViewPager, mViewPager.getCurrentItem())).replaceFragment(someFragment,true);
     }
 
     @Override
@@ -256,6 +260,6 @@ public class AccidentToolActivity extends AppCompatActivity implements EasyPermi
      * pushed screen goes on that tab's back stack.
      */
     public void addFragment(BaseFragment someFragment) {
-        ((AccidentHostFragment) mSectionsPagerAdapter.getItem(mViewPager.getCurrentItem())).replaceFragment(someFragment,true);
+        ((AccidentHostFragment) mSectionsPagerAdapter.instantiateItem(mViewPager, mViewPager.getCurrentItem())).replaceFragment(someFragment,true);
     }
 }

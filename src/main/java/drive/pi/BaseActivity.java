@@ -23,7 +23,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void addFragment(FragmentManager fragmentManager, BaseFragment someFragment,int enterAnim, int exitAnim){
-        ((AccidentHostFragment) mSectionsPagerAdapter.getItem(mViewPager.getCurrentItem())).replaceFragment(someFragment,true);
+        ((AccidentHostFragment) mSectionsPagerAdapter.instantiateItem(mViewPager, mViewPager.getCurrentItem())).replaceFragment(someFragment,true);
     }
 
     @Override
@@ -39,6 +39,6 @@ public class BaseActivity extends AppCompatActivity {
      * The current page must be an AccidentHostFragment, or the cast throws ClassCastException.
      */
     public void addFragment(BaseFragment someFragment) {
-        ((AccidentHostFragment) mSectionsPagerAdapter.getItem(mViewPager.getCurrentItem())).replaceFragment(someFragment,true);
+        ((AccidentHostFragment) mSectionsPagerAdapter.instantiateItem(mViewPager, mViewPager.getCurrentItem())).replaceFragment(someFragment,true);
     }
 }

@@ -2,6 +2,7 @@ package drive.pi;
 
 import static drive.pi.TestSupport.click;
 import static drive.pi.TestSupport.clickRow;
+import static drive.pi.TestSupport.forgetFileProviderRoots;
 import static drive.pi.TestSupport.idle;
 import static drive.pi.TestSupport.nextStarted;
 import static drive.pi.TestSupport.shown;
@@ -60,8 +61,9 @@ public class AccidentToolActivityTest {
     private AccidentToolActivity activity;
 
     @Before
-    public void freshReport() {
+    public void freshReport() throws ReflectiveOperationException {
         SipAccidentToolData.setInstance(null);
+        forgetFileProviderRoots();
     }
 
     private void start(boolean freshForm) {
@@ -73,7 +75,7 @@ public class AccidentToolActivityTest {
 
     private Fragment tab(int position) {
         ViewPager pager = activity.findViewById(R.id.container);
-        pager.setCurrentItem(position);
+        pager.setCurrentItem(position, false);
         idle();
         return (Fragment) pager.getAdapter().instantiateItem(pager, position);
     }
@@ -114,11 +116,17 @@ public class AccidentToolActivityTest {
         start(false);
         assertArrayEquals(activity.getResources().getStringArray(R.array.cameraArr1), rows(shown(tab(0))));
         start(true);
+        // The system recreates the screens, as when the device is turned.
+        controller.recreate();
+        activity = controller.get();
         Fragment host = tab(0);
-        Fragment menu = shown(host);
-        assertArrayEquals(activity.getResources().getStringArray(R.array.cameraArr), rows(menu));
+        assertArrayEquals(activity.getResources().getStringArray(R.array.cameraArr), rows(shown(host)));
 
-        clickRow(menu.getView(), 1);
+        clickRow(shown(host).getView(), 1);
+        assertTrue(shown(host) instanceof ListFragment);
+        tab(3);
+        // Back on the first tab after leaving it, the list is still shown, with its files.
+        host = tab(0);
         Fragment list = shown(host);
         assertTrue(list instanceof ListFragment);
         assertArrayEquals(new String[]{"IMG1.jpg"}, rows(list));
@@ -126,11 +134,17 @@ public class AccidentToolActivityTest {
         Intent viewer = nextStarted(activity);
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
         assertEquals("image/*", viewer.getType());
+        assertEquals("content", viewer.getData().getScheme());
         assertTrue(viewer.getData().getPath().endsWith("/PI/AccidentPhotos/IMG1.jpg"));
 
         activity.onBackPressed();
         idle();
-        assertTrue(shown(host) == menu);
+        Fragment menu = shown(host);
+        assertTrue(menu instanceof SipCameraFragment);
+        clickRow(menu.getView(), 2);
+        Intent video = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, video.getAction());
+        assertEquals("content", video.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT).getScheme());
         clickRow(menu.getView(), 3);
         assertEquals(0, rows(shown(host)).length);
         activity.onBackPressed();
@@ -154,7 +168,8 @@ public class AccidentToolActivityTest {
         clickRow(shown(tab(0)).getView(), 0);
         Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        new File(camera.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT).getPath()).createNewFile();
+        assertEquals("content", camera.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT).getScheme());
+        new File(SipAccidentToolData.getInstance().mImagesCaptured.get(0)).createNewFile();
 
         Fragment location = shown(tab(1));
         assertEquals("40.5, -74.25", ((EditText) location.getView().findViewById(R.id.placeET)).getText().toString());
@@ -193,6 +208,7 @@ public class AccidentToolActivityTest {
             assertTrue(part, body.contains(part));
         ArrayList<Uri> photos = mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(1, photos.size());
+        assertEquals("content", photos.get(0).getScheme());
     }
 
     @Test
@@ -230,5 +246,14 @@ public class AccidentToolActivityTest {
             activity.onRequestPermissionsResult(20, asked, new int[]{PackageManager.PERMISSION_GRANTED});
         }
         assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
+    public void aDeniedPermissionIsNotAskedAgainWhenTheRequestCloses() {
+        start(true);
+        Object asked = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(20, new String[]{CHAIN[0]}, new int[]{PackageManager.PERMISSION_DENIED});
+        controller.pause().resume();
+        assertTrue(asked == shadowOf(activity).getLastRequestedPermission());
     }
 }

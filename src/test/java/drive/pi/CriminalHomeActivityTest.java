@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CriminalHomeActivityTest {
@@ -40,7 +41,7 @@ public class CriminalHomeActivityTest {
     private static Fragment tab(CriminalHomeActivity activity, int position) {
         activity.mViewPager.setCurrentItem(position);
         idle();
-        return activity.mSectionsPagerAdapter.getItem(position);
+        return (Fragment) activity.mSectionsPagerAdapter.instantiateItem(activity.mViewPager, position);
     }
 
     @Test
@@ -64,6 +65,20 @@ public class CriminalHomeActivityTest {
         idle();
         assertTrue(shown(host) == home);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.appTitleBar).getVisibility());
+    }
+
+    @Test
+    public void openedAgainOrRecreatedTheHomeListStillOpensPages() {
+        start();
+        ActivityController<CriminalHomeActivity> controller = Robolectric.buildActivity(CriminalHomeActivity.class).setup();
+        idle();
+        // The system recreates the screens, as when the device is turned.
+        controller.recreate();
+        idle();
+        CriminalHomeActivity activity = controller.get();
+        Fragment host = tab(activity, 0);
+        clickRow(shown(host).getView(), 4);
+        assertTrue(shown(host) instanceof WebFragment);
     }
 
     @Test

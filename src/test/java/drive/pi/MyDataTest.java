@@ -2,6 +2,7 @@ package drive.pi;
 
 import static drive.pi.TestSupport.click;
 import static drive.pi.TestSupport.clickRow;
+import static drive.pi.TestSupport.forgetFileProviderRoots;
 import static drive.pi.TestSupport.idle;
 import static drive.pi.TestSupport.nextStarted;
 import static drive.pi.TestSupport.shown;
@@ -46,8 +47,9 @@ public class MyDataTest {
     private final File storage = Environment.getExternalStorageDirectory();
 
     @Before
-    public void start() {
+    public void start() throws ReflectiveOperationException {
         PainJournal.setInstance(null);
+        forgetFileProviderRoots();
         activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         activity.mViewPager.setCurrentItem(1);
         idle();
@@ -161,6 +163,7 @@ public class MyDataTest {
         assertEquals("My Documents", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         ArrayList<Uri> files = mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(2, files.size());
+        assertEquals("content", files.get(0).getScheme());
         assertTrue(files.get(0).getPath().endsWith("/PI/Expense/expenses.csv"));
         assertTrue(files.get(1).getPath().endsWith("/PainJournal.csv"));
     }

@@ -9,10 +9,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import drive.pi.sampledrive.R;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Shared steps of the tests: clicking, typing, and reading what an activity started. */
@@ -51,6 +54,13 @@ public final class TestSupport {
         if (intent != null && Intent.ACTION_CHOOSER.equals(intent.getAction()))
             return intent.getParcelableExtra(Intent.EXTRA_INTENT);
         return intent;
+    }
+
+    /** FileProvider keeps the storage root that it first saw, and each test has a storage root of its own. */
+    public static void forgetFileProviderRoots() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Runs the main looper until the condition holds, for answers that come from other threads. */

@@ -1,7 +1,6 @@
 package drive.pi.accidenttool;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,9 +11,12 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import drive.pi.model.AccidentImageData;
 import drive.pi.model.BaseFragment;
 import drive.pi.sampledrive.R;
+import drive.pi.util.Constants;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -25,13 +27,43 @@ import java.util.ArrayList;
  */
 public class ListFragment extends BaseFragment {
 
+	private static final String ARG_PATHS = "paths";
+	private static final String ARG_VIDEOS = "videos";
+
 	private ArrayList<AccidentImageData> mItems = new ArrayList<>();
 
 	public static ListFragment newInstance(ArrayList<AccidentImageData> items) {
 		ListFragment fragment = new ListFragment();
 		if (items != null)
 			fragment.mItems = items;
+		// The files are kept in the arguments as well, so a list that the system restores shows them.
+		ArrayList<String> paths = new ArrayList<>();
+		boolean[] videos = new boolean[fragment.mItems.size()];
+		for (int i = 0; i < videos.length; i++) {
+			paths.add(fragment.mItems.get(i).path);
+			videos[i] = fragment.mItems.get(i).isVideo;
+		}
+		Bundle arguments = new Bundle();
+		arguments.putStringArrayList(ARG_PATHS, paths);
+		arguments.putBooleanArray(ARG_VIDEOS, videos);
+		fragment.setArguments(arguments);
 		return fragment;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (!mItems.isEmpty() || getArguments() == null)
+			return;
+		ArrayList<String> paths = getArguments().getStringArrayList(ARG_PATHS);
+		boolean[] videos = getArguments().getBooleanArray(ARG_VIDEOS);
+		for (int i = 0; i < paths.size(); i++) {
+			AccidentImageData item = new AccidentImageData();
+			item.path = paths.get(i);
+			item.name = new File(item.path).getName();
+			item.isVideo = videos[i];
+			mItems.add(item);
+		}
 	}
 
 	@Override
@@ -44,7 +76,9 @@ public class ListFragment extends BaseFragment {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				AccidentImageData item = mItems.get(position);
 				Intent intent = new Intent(Intent.ACTION_VIEW);
-				intent.setDataAndType(Uri.fromFile(new File(item.path)), item.isVideo ? "video/*" : "image/*");
+				intent.setDataAndType(FileProvider.getUriForFile(getActivity(), Constants.FILE_PROVIDER, new File(item.path)),
+						item.isVideo ? "video/*" : "image/*");
+				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				startActivity(intent);
 			}
 		});

@@ -1,5 +1,6 @@
 package drive.pi.accidenttool;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
@@ -19,11 +20,14 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import drive.pi.AccidentToolActivity;
 import drive.pi.model.AccidentImageData;
 import drive.pi.model.SipAccidentToolData;
 import drive.pi.model.BaseFragment;
 import drive.pi.sampledrive.R;
+import drive.pi.util.Constants;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -38,6 +42,7 @@ import java.util.Date;
 public class SipCameraFragment extends BaseFragment {
 
 	private static final String ARG_COLUMN_COUNT = "column-count";
+	private static final String ARG_FRESH_FORM = "freshForm";
 
 	private String[] mHomeArr;
 	private String[] mUrlArr;
@@ -45,20 +50,21 @@ public class SipCameraFragment extends BaseFragment {
 	ListView mHomeLV;
 	SharedPreferences mSharedPreferences;
 	SharedPreferences.Editor mEditor;
-	static Button mSigninBtn;
+	Button mSigninBtn;
 
 	/**
-	 * These fields are static, so they are shared by every instance. The last newInstance call
-	 * decides mIsfreshForm for all of them.
+	 * mTextArr is static, so it is shared by every instance. mIsfreshForm is kept in the
+	 * arguments, so a fragment restored by the system keeps its form.
 	 */
-	static SipCameraFragment fragment;
 	static ArrayList<AccidentImageData> mTextArr;
-	static boolean mIsfreshForm;
+	boolean mIsfreshForm;
 
 	public static SipCameraFragment newInstance(boolean isFreshForm) {
-		fragment = new SipCameraFragment();
+		SipCameraFragment fragment = new SipCameraFragment();
 
-		mIsfreshForm = isFreshForm;
+		Bundle args = new Bundle();
+		args.putBoolean(ARG_FRESH_FORM, isFreshForm);
+		fragment.setArguments(args);
 
 		return fragment;
 	}
@@ -78,7 +84,7 @@ public class SipCameraFragment extends BaseFragment {
 			
 			mHomeArr = getArguments().getStringArray(
 					ARG_COLUMN_COUNT);
-		
+			mIsfreshForm = getArguments().getBoolean(ARG_FRESH_FORM);
 		}
 
 	}
@@ -228,7 +234,7 @@ public class SipCameraFragment extends BaseFragment {
 					// onActivityResult with request code 22.
 					intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
 					// create a file to save the video
-					fileUri = getOutputMediaFileUri();
+					fileUri = getOutputMediaFileUri(getActivity());
 
 					// set the output video file
 					intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
@@ -387,7 +393,7 @@ public class SipCameraFragment extends BaseFragment {
 		// photo is saved.
 		SipAccidentToolData.getInstance().mImagesCaptured.add(imageFile.getAbsolutePath());
 		
-		Uri outputFileUri = Uri.fromFile(imageFile);
+		Uri outputFileUri = FileProvider.getUriForFile(getActivity(), Constants.FILE_PROVIDER, imageFile);
 		Intent cameraIntent = new Intent(
 				android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
 		cameraIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -399,8 +405,8 @@ public class SipCameraFragment extends BaseFragment {
 	}
 
 	/** Create a file Uri for saving a video */
-	private static Uri getOutputMediaFileUri() {
-		return Uri.fromFile(getOutputMediaFile());
+	private static Uri getOutputMediaFileUri(Context context) {
+		return FileProvider.getUriForFile(context, Constants.FILE_PROVIDER, getOutputMediaFile());
 	}
 
 	/** Create a File for saving a video */

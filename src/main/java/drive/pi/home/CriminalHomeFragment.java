@@ -51,10 +51,9 @@ public class CriminalHomeFragment extends BaseFragment implements GoogleApiClien
     private static String[] mHomeUrlArr;
     ListView mHomeLV;
     /**
-     * One shared instance. After the first call, newInstance returns the same object and
+     * Each newInstance call makes a new fragment, with the array kept in its arguments. It also
      * overwrites the static mHomeArr and mIsHome, which every user of this class sees.
      */
-    static CriminalHomeFragment fragment;
     static boolean mIsHome;
     FragmentManager fragmentManager;
     private GoogleApiClient mGoogleApiClient;
@@ -62,10 +61,12 @@ public class CriminalHomeFragment extends BaseFragment implements GoogleApiClien
 
 
     public static CriminalHomeFragment newInstance(String []homeArr, boolean isHome) {
-        if(fragment == null)
-            fragment = new CriminalHomeFragment();
+        CriminalHomeFragment fragment = new CriminalHomeFragment();
         mIsHome = isHome;
         mHomeArr = homeArr;
+        Bundle args = new Bundle();
+        args.putStringArray(ARG_COLUMN_COUNT, homeArr);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -74,8 +75,8 @@ public class CriminalHomeFragment extends BaseFragment implements GoogleApiClien
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // newInstance sets no arguments, so mHomeArr keeps the array passed there unless arguments
-        // with this key exist.
+        // The array that newInstance stored in the arguments, also when the system restores the
+        // fragment.
         if (getArguments() != null) {
             mHomeArr = getArguments().getStringArray(ARG_COLUMN_COUNT);
 
@@ -211,6 +212,13 @@ public class CriminalHomeFragment extends BaseFragment implements GoogleApiClien
         });
     }
 
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mGoogleApiClient != null)
+            mGoogleApiClient.disconnect();
+    }
 
     @Override
     public void onConnected(Bundle bundle) {

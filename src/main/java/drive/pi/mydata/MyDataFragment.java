@@ -34,12 +34,12 @@ public class MyDataFragment extends BaseFragment implements
 {
     private static final String ARG_COLUMN_COUNT = "column-count";
     /**
-     * These are static, so they are shared by every instance. The latest newInstance call decides
-     * the list contents for all of them.
+     * This is static, so it is shared by every instance. The latest newInstance call decides
+     * the list contents for all of them; the array is kept in the arguments as well, so a
+     * fragment restored by the system finds it.
      */
     private static String[] mHomeArr;
-    static MyDataFragment fragment;
-    static Button mSigninBtn;
+    Button mSigninBtn;
     ListView mHomeLV;
     Button mEmailBtn;
     SharedPreferences mSharedPreferences;
@@ -51,8 +51,11 @@ public class MyDataFragment extends BaseFragment implements
      */
     public static MyDataFragment newInstance(String[] arr, boolean column)
     {
-        fragment = new MyDataFragment();
+        MyDataFragment fragment = new MyDataFragment();
         mHomeArr = arr;
+        Bundle args = new Bundle();
+        args.putStringArray(ARG_COLUMN_COUNT, arr);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -60,8 +63,7 @@ public class MyDataFragment extends BaseFragment implements
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        // newInstance sets no arguments, so this overrides the array only when arguments were
-        // supplied some other way.
+        // The array that newInstance stored in the arguments.
         if (getArguments() != null)
         {
             mHomeArr = getArguments().getStringArray(ARG_COLUMN_COUNT);

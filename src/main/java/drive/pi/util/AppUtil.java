@@ -19,6 +19,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.google.api.client.util.DateTime;
 import com.google.api.services.drive.model.File;
@@ -29,7 +30,6 @@ import drive.pi.model.SipAccidentToolData;
 import drive.pi.model.PainJournal;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -226,7 +226,7 @@ public class AppUtil {
         for (String file : SipAccidentToolData.getInstance().mImagesCaptured) {
             java.io.File fileIn = new java.io.File(file);
             if (fileIn.exists())
-                uris.add(Uri.fromFile(fileIn));
+                uris.add(FileProvider.getUriForFile(context, Constants.FILE_PROVIDER, fileIn));
         }
         email.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
         email.putExtra(Intent.EXTRA_CC, "");
@@ -247,7 +247,7 @@ public class AppUtil {
             for (int loopIndex = 0; loopIndex < filesPath.length; loopIndex++) {
                 java.io.File fileIn = new java.io.File(filesPath[loopIndex]);
                 if (fileIn.exists())
-                    uris.add(Uri.fromFile(fileIn));
+                    uris.add(FileProvider.getUriForFile(context, Constants.FILE_PROVIDER, fileIn));
             }
         }
         email.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
@@ -354,8 +354,8 @@ public class AppUtil {
             fis = new FileInputStream(file);
             Gson gson = new Gson();
             accidentToolData = gson.fromJson(new InputStreamReader(fis), SipAccidentToolData.class);
-
-        } catch (FileNotFoundException e) {
+            fis.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return accidentToolData;
@@ -386,8 +386,8 @@ public class AppUtil {
             fis = new FileInputStream(file);
             Gson gson = new Gson();
             painJournal = gson.fromJson(new InputStreamReader(fis), PainJournal.class);
-
-        } catch (FileNotFoundException e) {
+            fis.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return painJournal;
@@ -437,9 +437,9 @@ public class AppUtil {
 
             if (totalData != null) {
                 writer.writeAll(totalData);
+                totalData.size();
             }
             writer.close();
-            totalData.size();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -53,6 +53,7 @@ public class Constants {
     public static String CSVFILENAME = "expenses.csv";
     public static String CSVFILENAMEWITHOUTEXTN = "expenses";
     public static String JOURNALFILENAME = "PainJournal.csv";
+    public static String FILE_PROVIDER = "drive.pi.sampledrive.fileprovider";
 
     public static String EMERGENCYNAME2 = "EMERGENCYNAME22";
     public static String EMERGENCYPHONE2 = "EMERGENCY2PHONE1";

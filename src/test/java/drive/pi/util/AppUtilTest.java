@@ -51,6 +51,8 @@ public class AppUtilTest {
         assertEquals(Arrays.asList("\"i\",\"j\",\"k\",\"l\""), Files.readAllLines(csv.toPath()));
         AppUtil.writeToCSV(new ArrayList<String[]>(), folder, csv.getPath());
         assertFalse(csv.exists());
+        AppUtil.writeToCSV((ArrayList<String[]>) null);
+        assertEquals(0, new java.io.File(storage, Constants.JOURNALFILENAME).length());
     }
 
     @Test

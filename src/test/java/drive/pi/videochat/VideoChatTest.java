@@ -39,15 +39,24 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.ServerSocket;
+import java.security.KeyStore;
 
-/** The video-chat screens against the stand-in API server (stubs/), reached as the app's HTTP proxy. */
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
+
+/** The video-chat screens against the stand-in API server (stubs/), reached over TLS through it as the app's proxy. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoChatTest {
 
     private static Process server;
     private static String port;
+    private static SSLSocketFactory defaultSockets;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -58,15 +67,27 @@ public class VideoChatTest {
                 "stubs/VideoChatApiServer.java", port).redirectErrorStream(true).start();
         String line = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
         assertTrue(line, line != null && line.contains("listening"));
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", port);
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", port);
+        // The app trusts the stand-in's certificate, as with -Djavax.net.ssl.trustStore.
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream("target/videochat-api.p12")) {
+            store.load(in, "changeit".toCharArray());
+        }
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init(store);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(null, trust.getTrustManagers(), null);
+        defaultSockets = HttpsURLConnection.getDefaultSSLSocketFactory();
+        HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
     }
 
     @AfterClass
     public static void stopServer() {
         server.destroy();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
+        HttpsURLConnection.setDefaultSSLSocketFactory(defaultSockets);
     }
 
     private static <T extends Activity> T start(Class<T> screen, Intent intent) {
@@ -211,7 +232,7 @@ public class VideoChatTest {
     @Test
     public void serverThatIsNotThereEndsInTryAgain() throws Exception {
         try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+            System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
         }
         try {
             Activity add = start(AddClientActivity.class, new Intent());
@@ -219,7 +240,7 @@ public class VideoChatTest {
             assertEquals("Something went wrong. Please try again.", toastAfter(add, R.id.submitBtn));
             assertFalse(add.isFinishing());
         } finally {
-            System.setProperty("http.proxyPort", port);
+            System.setProperty("https.proxyPort", port);
         }
     }
 }

@@ -98,18 +98,18 @@ public class AddClientActivity extends Activity implements IWebCallResponseHandl
                         WebCallHandler mWbCall = null;
                         if ( mIsLawyer ){
                             if ( mClientLawyer != null ) {
-                                mWbCall = new WebCallHandler("http://videochat.example:8099/api/lawyer/update",
+                                mWbCall = new WebCallHandler("https://videochat.example:8099/api/lawyer/update",
                                         loginObj.toString(), view.getContext(), true, WebCallType.POST);
                             } else{
-                                mWbCall = new WebCallHandler("http://videochat.example:8099/api/lawyer/add",
+                                mWbCall = new WebCallHandler("https://videochat.example:8099/api/lawyer/add",
                                         loginObj.toString(), view.getContext(), true, WebCallType.POST);
                             }
                         } else {
                             if ( mClientLawyer != null ) {
-                                mWbCall = new WebCallHandler("http://videochat.example:8099/api/customer/update",
+                                mWbCall = new WebCallHandler("https://videochat.example:8099/api/customer/update",
                                         loginObj.toString(), view.getContext(), true, WebCallType.POST);
                             }else {
-                                mWbCall = new WebCallHandler("http://videochat.example:8099/api/customer/add",
+                                mWbCall = new WebCallHandler("https://videochat.example:8099/api/customer/add",
                                         loginObj.toString(), view.getContext(), true, WebCallType.POST);
                             }
                         }
@@ -126,9 +126,8 @@ public class AddClientActivity extends Activity implements IWebCallResponseHandl
             @Override
             public void onClick(View view) {
 
-                mDeleteOpn = true;
-
                 if ( AppUtil.isInternetAvailable( view.getContext() ) ) {
+                    mDeleteOpn = true;
                     String idStr = "";
                     JSONObject loginObj = new JSONObject();
                     try {
@@ -143,10 +142,10 @@ public class AddClientActivity extends Activity implements IWebCallResponseHandl
                     }
                     WebCallHandler mWbCall = null;
                     if ( mIsLawyer ){
-                        mWbCall = new WebCallHandler("http://videochat.example:8099/api/lawyer/delete",
+                        mWbCall = new WebCallHandler("https://videochat.example:8099/api/lawyer/delete",
                                 idStr.toString(), view.getContext(), true, WebCallType.DELETE);
                     } else {
-                        mWbCall = new WebCallHandler("http://videochat.example:8099/api/customer/delete",
+                        mWbCall = new WebCallHandler("https://videochat.example:8099/api/customer/delete",
                                 idStr.toString(), view.getContext(), true, WebCallType.DELETE);
                     }
                     mWbCall.setResponseHandler(AddClientActivity.this);

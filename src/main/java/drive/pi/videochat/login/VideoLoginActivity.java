@@ -41,7 +41,7 @@ public class VideoLoginActivity extends Activity implements IWebCallResponseHand
                             object.put("password", mPassword.getText().toString());
                         } catch (JSONException e) {
                         }
-                        WebCallHandler webCallHandler = new WebCallHandler("http://api.example:8099/api/login", object.toString(), v.getContext(), true, WebCallType.POST);
+                        WebCallHandler webCallHandler = new WebCallHandler("https://api.example:8099/api/login", object.toString(), v.getContext(), true, WebCallType.POST);
                         webCallHandler.setResponseHandler(VideoLoginActivity.this);
                         webCallHandler.execute();
                     } else {

@@ -76,11 +76,11 @@ public class MyDetailsActivity extends Activity implements IWebCallResponseHandl
 
                         WebCallHandler webCallHandler = null;
                         if(UserInfo.getInstance(MyDetailsActivity.this).isAdmin()){
-                            webCallHandler = new WebCallHandler("http://api.example:8099/api/admin/update", object.toString(), v.getContext(), true, WebCallType.POST);
+                            webCallHandler = new WebCallHandler("https://api.example:8099/api/admin/update", object.toString(), v.getContext(), true, WebCallType.POST);
                         } else if(UserInfo.getInstance(MyDetailsActivity.this).isLawyer()) {
-                            webCallHandler = new WebCallHandler("http://api.example:8099/api/lawyer/update", object.toString(), v.getContext(), true, WebCallType.POST);
+                            webCallHandler = new WebCallHandler("https://api.example:8099/api/lawyer/update", object.toString(), v.getContext(), true, WebCallType.POST);
                         } else {
-                            webCallHandler = new WebCallHandler("http://api.example:8099/api/customer/update", object.toString(), v.getContext(), true, WebCallType.POST);
+                            webCallHandler = new WebCallHandler("https://api.example:8099/api/customer/update", object.toString(), v.getContext(), true, WebCallType.POST);
                         }
                         webCallHandler.setResponseHandler(MyDetailsActivity.this);
                         webCallHandler.execute();

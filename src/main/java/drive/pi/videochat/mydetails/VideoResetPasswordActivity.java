@@ -73,17 +73,17 @@ public class VideoResetPasswordActivity extends Activity implements IWebCallResp
                             WebCallHandler webCallHandler = null;
                             if(mEmail!= null) {
                                 if(mIsLawyer) {
-                                    webCallHandler = new WebCallHandler("http://api.example:8099/api/lawyer/resetPassword", object.toString(), v.getContext(), true, WebCallType.POST);
+                                    webCallHandler = new WebCallHandler("https://api.example:8099/api/lawyer/resetPassword", object.toString(), v.getContext(), true, WebCallType.POST);
                                 }else{
-                                    webCallHandler = new WebCallHandler("http://api.example:8099/api/customer/resetPassword", object.toString(), v.getContext(), true, WebCallType.POST);
+                                    webCallHandler = new WebCallHandler("https://api.example:8099/api/customer/resetPassword", object.toString(), v.getContext(), true, WebCallType.POST);
                                 }
                             }else {
                                 if (UserInfo.getInstance(VideoResetPasswordActivity.this).isAdmin()) {
-                                    webCallHandler = new WebCallHandler("http://api.example:8099/api/admin/resetPassword", object.toString(), v.getContext(), true, WebCallType.POST);
+                                    webCallHandler = new WebCallHandler("https://api.example:8099/api/admin/resetPassword", object.toString(), v.getContext(), true, WebCallType.POST);
                                 } else if (UserInfo.getInstance(VideoResetPasswordActivity.this).isLawyer()) {
-                                    webCallHandler = new WebCallHandler("http://api.example:8099/api/lawyer/resetPassword", object.toString(), v.getContext(), true, WebCallType.POST);
+                                    webCallHandler = new WebCallHandler("https://api.example:8099/api/lawyer/resetPassword", object.toString(), v.getContext(), true, WebCallType.POST);
                                 } else {
-                                    webCallHandler = new WebCallHandler("http://api.example:8099/api/customer/resetPassword", object.toString(), v.getContext(), true, WebCallType.POST);
+                                    webCallHandler = new WebCallHandler("https://api.example:8099/api/customer/resetPassword", object.toString(), v.getContext(), true, WebCallType.POST);
                                 }
                             }
                             webCallHandler.setResponseHandler(VideoResetPasswordActivity.this);
