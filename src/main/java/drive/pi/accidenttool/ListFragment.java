@@ -53,7 +53,8 @@ public class ListFragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (!mItems.isEmpty() || getArguments() == null)
+		// newInstance always sets the arguments; only a restored list starts without items.
+		if (!mItems.isEmpty())
 			return;
 		ArrayList<String> paths = getArguments().getStringArrayList(ARG_PATHS);
 		boolean[] videos = getArguments().getBooleanArray(ARG_VIDEOS);
