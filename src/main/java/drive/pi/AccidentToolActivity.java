@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -67,7 +66,7 @@ public class AccidentToolActivity extends AppCompatActivity implements EasyPermi
             mFragArr.add(null);
 
 
-        ((LinearLayout) findViewById(drive.pi.videochat.R.id.appTitleBar)).setVisibility(View.GONE);
+        findViewById(drive.pi.videochat.R.id.appTitleBar).setVisibility(View.GONE);
 
         // Create the adapter that will return a fragment for each tab.
         mSectionsPagerAdapter = new AccidentPagerAdapter(getSupportFragmentManager(), this, mFreshForm);

@@ -70,7 +70,7 @@ public class ListFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_item_list, container, false);
-		ListView listView = (ListView) view.findViewById(R.id.homeList);
+		ListView listView = view.findViewById(R.id.homeList);
 		listView.setAdapter(new MediaAdapter());
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -111,7 +111,7 @@ public class ListFragment extends BaseFragment {
 				view = mLayoutInflater.inflate(R.layout.home_list_item, null);
 			AccidentImageData item = mItems.get(position);
 			((TextView) view.findViewById(R.id.textView)).setText(item.name);
-			ImageView imageView = (ImageView) view.findViewById(R.id.iconImage);
+			ImageView imageView = view.findViewById(R.id.iconImage);
 			if (item.thumbnail != null)
 				imageView.setImageBitmap(item.thumbnail);
 			else

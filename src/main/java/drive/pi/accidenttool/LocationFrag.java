@@ -43,7 +43,7 @@ public class LocationFrag extends BaseFragment {
 		if (getArguments().getBoolean(ARG_FRESH_FORM))
 			fillFromLastKnownLocation(locationInfo);
 
-		EditText placeET = (EditText) rootView.findViewById(R.id.placeET);
+		EditText placeET = rootView.findViewById(R.id.placeET);
 		placeET.setText(locationInfo.mPlace);
 		placeET.addTextChangedListener(new TextWatcher() {
 			@Override

@@ -41,9 +41,9 @@ public class PeopleFrag extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_people, container, false);
-		mTitleTV = (TextView) rootView.findViewById(R.id.witnessTitleTV);
-		mNameET = (EditText) rootView.findViewById(R.id.witnessNameET);
-		mPhoneET = (EditText) rootView.findViewById(R.id.witnessPhoneET);
+		mTitleTV = rootView.findViewById(R.id.witnessTitleTV);
+		mNameET = rootView.findViewById(R.id.witnessNameET);
+		mPhoneET = rootView.findViewById(R.id.witnessPhoneET);
 		showCurrentWitness();
 
 		mNameET.addTextChangedListener(new TextWatcher() {
@@ -75,7 +75,7 @@ public class PeopleFrag extends BaseFragment {
 			}
 		});
 
-		((Button) rootView.findViewById(R.id.addWitnessBtn)).setOnClickListener(new View.OnClickListener() {
+		rootView.findViewById(R.id.addWitnessBtn).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				WitnessInfo next = new WitnessInfo();

@@ -102,8 +102,8 @@ public class SipCameraFragment extends BaseFragment {
 		// cameraArr1 otherwise.
 		mHomeArr = this.getResources().getStringArray(R.array.cameraArr);
 
-		mHomeLV = (ListView) view.findViewById(R.id.homeList);
-		mSigninBtn = (Button) view.findViewById(R.id.goToStep2Btn);
+		mHomeLV = view.findViewById(R.id.homeList);
+		mSigninBtn = view.findViewById(R.id.goToStep2Btn);
 		if(!mIsfreshForm) mHomeArr = this.getResources().getStringArray(R.array.cameraArr1);
 
 		// The adapter reads mHomeArr for its row count, so it must be created only after the final
@@ -328,8 +328,8 @@ public class SipCameraFragment extends BaseFragment {
 
 				v = mLayoutInflater.inflate(R.layout.home_list_item, null);
 				holder = new ViewHolder();
-				holder.textView = (TextView) v.findViewById(R.id.textView);
-				holder.imageView = (ImageView) v.findViewById(R.id.iconImage);
+				holder.textView = v.findViewById(R.id.textView);
+				holder.imageView = v.findViewById(R.id.iconImage);
 				v.setTag(holder);
 
 			} else {

@@ -7,7 +7,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 
 import drive.pi.custom.DEditText;
@@ -29,7 +28,7 @@ public class SlipMyInfoFrag extends BaseFragment {
 		 final View rootView = inflater.inflate(
 		            R.layout.fragment_sip_my_info, container, false);
 		 
-			((Button) rootView.findViewById(R.id.emailBtn))
+			rootView.findViewById(R.id.emailBtn)
 			.setOnClickListener(new View.OnClickListener() {
  
                 @Override

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,7 +41,7 @@ public class CriminalContactUsFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_item_list, container, false);
         CriminalHomeActivity.mContext = getActivity();
         mHomeArr = getArguments().getStringArray(ARG_CONTACTUS_ARRAY);
-        ListView homeLV = (ListView) view.findViewById(R.id.homeList);
+        ListView homeLV = view.findViewById(R.id.homeList);
         homeLV.setAdapter(new HomeAdapter());
         homeLV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -86,7 +85,7 @@ public class CriminalContactUsFragment extends BaseFragment {
             if (view == null)
                 view = mLayoutInflater.inflate(R.layout.home_list_item, null);
             ((TextView) view.findViewById(R.id.textView)).setText(mHomeArr[position]);
-            ((ImageView) view.findViewById(R.id.iconImage)).setBackgroundResource(R.drawable.contactus1);
+            view.findViewById(R.id.iconImage).setBackgroundResource(R.drawable.contactus1);
             return view;
         }
     }

@@ -65,7 +65,7 @@ public class OfficesFragment extends BaseFragment {
 
         // This string comes from the videochat package's R, not this module's R.
         mCallUsNo = getString(drive.pi.videochat.R.string.contactus_call);
-        mHomeLV = (ListView) view.findViewById(R.id.homeList);
+        mHomeLV = view.findViewById(R.id.homeList);
         HomeAdapter homeAdapter = new HomeAdapter();
         mHomeLV.setAdapter(homeAdapter);
 
@@ -118,8 +118,8 @@ public class OfficesFragment extends BaseFragment {
             if (view == null) {
                 view = mLayoutInflater.inflate(R.layout.home_list_item, null);
                 viewHolder = new ViewHolder();
-                viewHolder.textView = (TextView) view.findViewById(R.id.textView);
-                viewHolder.imageView = (ImageView) view.findViewById(R.id.iconImage);
+                viewHolder.textView = view.findViewById(R.id.textView);
+                viewHolder.imageView = view.findViewById(R.id.iconImage);
                 view.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) view.getTag();

@@ -90,7 +90,7 @@ public class CriminalHomeFragment extends BaseFragment implements GoogleApiClien
         CriminalHomeActivity homeActivity = ((CriminalHomeActivity) getActivity());
         CriminalHomeActivity.mContext = getActivity();;
         mActionBar = ((CriminalHomeActivity) getActivity()).getSupportActionBar();
-        mHomeLV = (ListView) view.findViewById(R.id.homeList);
+        mHomeLV = view.findViewById(R.id.homeList);
         // Indexed by list position alongside mHomeArr, so it needs at least as many entries. Entry
         // 0 is never read, because row 0 dials instead.
         mHomeUrlArr = getResources().getStringArray(R.array.criminalHomeUrlArr);
@@ -279,8 +279,8 @@ public class CriminalHomeFragment extends BaseFragment implements GoogleApiClien
             if (view == null) {
                 view = mLayoutInflater.inflate(R.layout.home_list_item, null);
                 viewHolder = new ViewHolder();
-                viewHolder.textView = (TextView) view.findViewById(R.id.textView);
-                viewHolder.imageView = (ImageView)view.findViewById(R.id.iconImage);
+                viewHolder.textView = view.findViewById(R.id.textView);
+                viewHolder.imageView = view.findViewById(R.id.iconImage);
                 view.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) view.getTag();

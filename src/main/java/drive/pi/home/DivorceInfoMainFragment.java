@@ -69,7 +69,7 @@ public class DivorceInfoMainFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_item_list, container, false);
         HomeActivity homeActivity = ((HomeActivity) getActivity());
         HomeActivity.mContext = getActivity();;
-        mHomeLV = (ListView) view.findViewById(R.id.homeList);
+        mHomeLV = view.findViewById(R.id.homeList);
         HomeAdapter homeAdapter = new HomeAdapter();
         fragmentManager = getChildFragmentManager();
         mHomeLV.setAdapter(homeAdapter);
@@ -160,8 +160,8 @@ public class DivorceInfoMainFragment extends BaseFragment {
             if (view == null) {
                 view = mLayoutInflater.inflate(R.layout.home_list_item, null);
                 viewHolder = new ViewHolder();
-                viewHolder.textView = (TextView) view.findViewById(R.id.textView);
-                viewHolder.imageView = (ImageView)view.findViewById(R.id.iconImage);
+                viewHolder.textView = view.findViewById(R.id.textView);
+                viewHolder.imageView = view.findViewById(R.id.iconImage);
                 view.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) view.getTag();

@@ -30,7 +30,7 @@ public class FlashLightStatusActivity extends Activity {
         sharedPreferences = getSharedPreferences("PI_LAWIMPACT_IMPACTDETECTION", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
 
-        final Switch automaticDetectionSwitch = (Switch) findViewById(R.id.automaticDetectionSwitch);
+        final Switch automaticDetectionSwitch = findViewById(R.id.automaticDetectionSwitch);
         // Restored before the listener is attached, so this does not fire onCheckedChanged,
         // rewrite the flag or change the torch.
         automaticDetectionSwitch.setChecked(sharedPreferences.getBoolean(Constants.FLASHLIGHT, false));

@@ -89,9 +89,9 @@ public class MyDataFragment extends BaseFragment implements
         ((HomeActivity) getActivity()).mIChooseAccountHandler = this;
         mSharedPreferences = getActivity().getSharedPreferences("DivorceSharedPref", 0);
         mEditor = mSharedPreferences.edit();
-        mHomeLV = (ListView) view.findViewById(R.id.homeList);
-        mSigninBtn = (Button) view.findViewById(R.id.signinBtn);
-        mEmailBtn = (Button) view.findViewById(R.id.emailBtn);
+        mHomeLV = view.findViewById(R.id.homeList);
+        mSigninBtn = view.findViewById(R.id.signinBtn);
+        mEmailBtn = view.findViewById(R.id.emailBtn);
         HomeAdapter adapter = new HomeAdapter();
         mHomeLV.setAdapter(adapter);
         mHomeLV.setOnItemClickListener(new AdapterView.OnItemClickListener()
@@ -309,8 +309,8 @@ public class MyDataFragment extends BaseFragment implements
             {
                 view = this.mLayoutInflater.inflate(R.layout.home_list_item, null);
                 holder = new ViewHolder();
-                holder.textView = (TextView) view.findViewById(R.id.textView);
-                holder.imageView = (ImageView) view.findViewById(R.id.iconImage);
+                holder.textView = view.findViewById(R.id.textView);
+                holder.imageView = view.findViewById(R.id.iconImage);
                 view.setTag(holder);
             }
             else

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -31,11 +30,11 @@ public class MyPainJournalListFrag extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_pain_journal, container, false);
-        final EditText journalET = (EditText) view.findViewById(R.id.journalET);
+        final EditText journalET = view.findViewById(R.id.journalET);
         mAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, PainJournal.getInstance().mEntries);
         ((ListView) view.findViewById(R.id.homeList)).setAdapter(mAdapter);
 
-        ((Button) view.findViewById(R.id.addBtn)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.addBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String text = journalET.getText().toString().trim();

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -48,9 +47,9 @@ public class MyExpenseMain extends BaseFragment {
         ((ListView) view.findViewById(R.id.homeList)).setAdapter(mAdapter);
         showExpenses();
 
-        final EditText descriptionET = (EditText) view.findViewById(R.id.expenseDescriptionET);
-        final EditText amountET = (EditText) view.findViewById(R.id.expenseAmountET);
-        ((Button) view.findViewById(R.id.addBtn)).setOnClickListener(new View.OnClickListener() {
+        final EditText descriptionET = view.findViewById(R.id.expenseDescriptionET);
+        final EditText amountET = view.findViewById(R.id.expenseAmountET);
+        view.findViewById(R.id.addBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String amount = amountET.getText().toString().trim();

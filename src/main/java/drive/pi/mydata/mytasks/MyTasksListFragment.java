@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -50,10 +49,10 @@ public class MyTasksListFragment extends BaseFragment {
         ((ListView) view.findViewById(R.id.homeList)).setAdapter(mAdapter);
         showTasks();
 
-        final EditText titleET = (EditText) view.findViewById(R.id.taskTitleET);
-        final EditText dateET = (EditText) view.findViewById(R.id.taskDateET);
-        final EditText timeET = (EditText) view.findViewById(R.id.taskTimeET);
-        ((Button) view.findViewById(R.id.addBtn)).setOnClickListener(new View.OnClickListener() {
+        final EditText titleET = view.findViewById(R.id.taskTitleET);
+        final EditText dateET = view.findViewById(R.id.taskDateET);
+        final EditText timeET = view.findViewById(R.id.taskTimeET);
+        view.findViewById(R.id.addBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String title = titleET.getText().toString().trim();

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -47,18 +46,18 @@ public class AddClientActivity extends Activity implements IWebCallResponseHandl
         mPhone = findViewById(R.id.phoneET);
         mEmail = findViewById(R.id.emailET);
 
-        ((Button)findViewById(R.id.resetPwdBtn)).setVisibility(View.GONE);
-        ((Button)findViewById(R.id.deleteBtn)).setVisibility(View.GONE);
+        findViewById(R.id.resetPwdBtn).setVisibility(View.GONE);
+        findViewById(R.id.deleteBtn).setVisibility(View.GONE);
         if (mClientLawyer != null){
             mFirstName.setText(mClientLawyer.mFirstName);
             mLastName.setText(mClientLawyer.mLastName);
             mPhone.setText( mClientLawyer.mPhone);
             mEmail.setText(mClientLawyer.mEmail);
-            ((Button)findViewById(R.id.resetPwdBtn)).setVisibility(View.VISIBLE);
-            ((Button)findViewById(R.id.deleteBtn)).setVisibility(View.VISIBLE);
+            findViewById(R.id.resetPwdBtn).setVisibility(View.VISIBLE);
+            findViewById(R.id.deleteBtn).setVisibility(View.VISIBLE);
         }
 
-        ((Button)findViewById(R.id.resetPwdBtn)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.resetPwdBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -69,7 +68,7 @@ public class AddClientActivity extends Activity implements IWebCallResponseHandl
                 startActivity(intent);
             }
         });
-        ((Button)findViewById(R.id.submitBtn)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.submitBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if ( mFirstName.getText().toString().trim().length() > 0 &&
@@ -122,7 +121,7 @@ public class AddClientActivity extends Activity implements IWebCallResponseHandl
             }
         });
 
-        ((Button)findViewById(R.id.deleteBtn)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.deleteBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 

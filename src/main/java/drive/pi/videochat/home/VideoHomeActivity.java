@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,7 +28,7 @@ public class VideoHomeActivity extends Activity {
         UserInfo userInfo = UserInfo.getInstance(this);
         ((TextView) findViewById(R.id.headerTV)).setText(getString(R.string.welcome_text, userInfo.getmFirstName() + " " + userInfo.getmLastName()));
 
-        ListView homeList = (ListView) findViewById(R.id.homeList);
+        ListView homeList = findViewById(R.id.homeList);
         homeList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, getResources().getStringArray(R.array.videoHomeArr)));
         homeList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -48,7 +47,7 @@ public class VideoHomeActivity extends Activity {
             }
         });
 
-        ((Button) findViewById(R.id.signOffBtn)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.signOffBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 UserInfo.getInstance(view.getContext()).clear();

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,10 +26,10 @@ public class VideoInitialActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_home);
 
-        ((TextView) findViewById(R.id.headerTV)).setVisibility(View.GONE);
+        findViewById(R.id.headerTV).setVisibility(View.GONE);
 
         mHomeArr = getResources().getStringArray(R.array.initialScreenArr);
-        mHomeLV = (ListView)findViewById(R.id.homeList);
+        mHomeLV = findViewById(R.id.homeList);
         mHomeLV.setAdapter(new HomeAdapter());
         mHomeLV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -51,7 +50,7 @@ public class VideoInitialActivity extends Activity {
             }
         });
 
-        ((Button)findViewById(R.id.signOffBtn)).setVisibility(View.GONE);
+        findViewById(R.id.signOffBtn).setVisibility(View.GONE);
     }
 
     class HomeAdapter extends BaseAdapter {
@@ -78,8 +77,8 @@ public class VideoInitialActivity extends Activity {
             if ( convertView == null) {
                 convertView= mLayoutInflater.inflate(R.layout.home_list_item, null );
                 viewHolder = new ViewHolder();
-                viewHolder.textView = (TextView) convertView.findViewById(R.id.textView);
-                viewHolder.imageView = (ImageView) convertView.findViewById(R.id.iconImage);
+                viewHolder.textView = convertView.findViewById(R.id.textView);
+                viewHolder.imageView = convertView.findViewById(R.id.iconImage);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();

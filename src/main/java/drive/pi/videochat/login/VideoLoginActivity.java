@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -27,10 +26,10 @@ public class VideoLoginActivity extends Activity implements IWebCallResponseHand
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_login);
-        mEmail = (EditText) findViewById(R.id.emailET);
-        mPassword = (EditText) findViewById(R.id.passwordEdit);
+        mEmail = findViewById(R.id.emailET);
+        mPassword = findViewById(R.id.passwordEdit);
 
-        ((Button) findViewById(R.id.submitBtn)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.submitBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mEmail.getText().toString().trim().length() > 0 && mPassword.getText().toString().trim().length() > 0) {

@@ -27,16 +27,16 @@ public class MyDetailsActivity extends Activity implements IWebCallResponseHandl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mydetails);
-        mFirstName = (EditText) findViewById(R.id.firstNameET);
-        mLastName = (EditText) findViewById(R.id.lastNameET);
-        mPhone = (EditText) findViewById(R.id.phoneET);
-        mEmail = (EditText) findViewById(R.id.emailET);
+        mFirstName = findViewById(R.id.firstNameET);
+        mLastName = findViewById(R.id.lastNameET);
+        mPhone = findViewById(R.id.phoneET);
+        mEmail = findViewById(R.id.emailET);
 
         mFirstName.setText(UserInfo.getInstance(this).getmFirstName());
         mLastName.setText(UserInfo.getInstance(this).getmLastName());
         mPhone.setText(UserInfo.getInstance(this).getmPhone());
         mEmail.setText(UserInfo.getInstance(this).getmEmail());
-        Button resetBtn = (Button) findViewById(R.id.resetPwdBtn);
+        Button resetBtn = findViewById(R.id.resetPwdBtn);
         resetBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -46,7 +46,7 @@ public class MyDetailsActivity extends Activity implements IWebCallResponseHandl
         });
 
 
-        Button mSubmit = (Button) findViewById(R.id.submitBtn);
+        Button mSubmit = findViewById(R.id.submitBtn);
         mSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

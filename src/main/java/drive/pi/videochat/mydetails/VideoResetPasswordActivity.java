@@ -41,10 +41,10 @@ public class VideoResetPasswordActivity extends Activity implements IWebCallResp
             mPhone = bundle.getString(VideoConstants.CUSTPHONE);
             mIsLawyer = bundle.getBoolean(VideoConstants.ISLAWYER);
         }
-        mPassword = (EditText) findViewById(R.id.passwordEdit);
-        mConfirmPassword = (EditText) findViewById(R.id.confirmPasswordEdit);
+        mPassword = findViewById(R.id.passwordEdit);
+        mConfirmPassword = findViewById(R.id.confirmPasswordEdit);
 
-        Button mSubmit = (Button) findViewById(R.id.submitBtn);
+        Button mSubmit = findViewById(R.id.submitBtn);
         mSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
