@@ -60,8 +60,7 @@ public class OfficesFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_item_list, container, false);
-        HomeActivity homeActivity = ((HomeActivity) getActivity());
-        HomeActivity.mContext = getActivity() ;
+        HomeActivity.mContext = getActivity();
 
         // This string comes from the videochat package's R, not this module's R.
         mCallUsNo = getString(drive.pi.videochat.R.string.contactus_call);

@@ -87,8 +87,7 @@ public class CriminalHomeFragment extends BaseFragment implements GoogleApiClien
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_item_list, container, false);
-        CriminalHomeActivity homeActivity = ((CriminalHomeActivity) getActivity());
-        CriminalHomeActivity.mContext = getActivity();;
+        CriminalHomeActivity.mContext = getActivity();
         mActionBar = ((CriminalHomeActivity) getActivity()).getSupportActionBar();
         mHomeLV = view.findViewById(R.id.homeList);
         // Indexed by list position alongside mHomeArr, so it needs at least as many entries. Entry
@@ -241,10 +240,8 @@ public class CriminalHomeFragment extends BaseFragment implements GoogleApiClien
     @Override
     public void reloadData() {
         super.reloadData();
-        CriminalHomeActivity homeActivity = ((CriminalHomeActivity) getActivity());
         ((CriminalHomeActivity) getActivity()).showTitleBar();
-        homeActivity = ((CriminalHomeActivity) getActivity());
-        CriminalHomeActivity.mContext = getActivity();;
+        CriminalHomeActivity.mContext = getActivity();
 
     }
 

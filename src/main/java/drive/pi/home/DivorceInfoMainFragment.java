@@ -30,7 +30,6 @@ public class DivorceInfoMainFragment extends BaseFragment {
     private String[] mUrlArr;
     ListView mHomeLV;
     FragmentManager fragmentManager;
-    static DivorceInfoMainFragment fragment;
     int rowIndex;
 
 
@@ -39,7 +38,7 @@ public class DivorceInfoMainFragment extends BaseFragment {
      * fragment recreation.
      */
     public static DivorceInfoMainFragment newInstance(String[] homeArr, String[] urlArr, int index, boolean isMain) {
-        fragment = new DivorceInfoMainFragment();
+        DivorceInfoMainFragment fragment = new DivorceInfoMainFragment();
         Bundle arguments = new Bundle();
         arguments.putStringArray(ARG_COLUMN_COUNT, homeArr);
         arguments.putStringArray(ARG_URL_ARRAY, urlArr);
@@ -67,8 +66,7 @@ public class DivorceInfoMainFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_item_list, container, false);
-        HomeActivity homeActivity = ((HomeActivity) getActivity());
-        HomeActivity.mContext = getActivity();;
+        HomeActivity.mContext = getActivity();
         mHomeLV = view.findViewById(R.id.homeList);
         HomeAdapter homeAdapter = new HomeAdapter();
         fragmentManager = getChildFragmentManager();
@@ -125,8 +123,7 @@ public class DivorceInfoMainFragment extends BaseFragment {
     @Override
     public void reloadData() {
         super.reloadData();
-        HomeActivity homeActivity = ((HomeActivity) getActivity());
-        HomeActivity.mContext = getActivity();;
+        HomeActivity.mContext = getActivity();
     }
 
     class HomeAdapter extends BaseAdapter {

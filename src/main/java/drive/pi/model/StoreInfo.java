@@ -36,16 +36,14 @@ public class StoreInfo
     @Override
     public String toString()
     {
-        String str = "";
         // The two leading breaks separate this block from the personal section in the combined
         // display and email text. Unset fields print as blanks.
-        str += "<br><br>Store Name: " + this.mName
+        return "<br><br>Store Name: " + this.mName
                + "<br>Store Employee 1 Name: " + this.mEmpName1
                + "<br>Store Employee 1 Phone No: " + this.mEmpPhone1
                + "<br>Store Employee 2 Name: " + this.mEmpName2
                + "<br>Store Employee 2 Phone No: " + this.mEmpPhone2
                + "<br>Store Incident No: " + this.mStoreIncidentNo
                + "<br>Store Phone No: " + this.mStorePhoneNo;
-        return str;
     }
 }

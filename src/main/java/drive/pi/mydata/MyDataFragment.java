@@ -352,10 +352,6 @@ public class MyDataFragment extends BaseFragment implements
         {
             ImageView imageView;
             TextView textView;
-
-            ViewHolder()
-            {
-            }
         }
     }
 }

@@ -183,15 +183,13 @@ public class AppUtil {
         }
 
         public int compare(File p1, File p2) {
-            File f1 = p1;
-            File f2 = p2;
-            if (f1.getMimeType().equals(Constants.MIMETYPE_FOLDER) && !f2.getMimeType().equals(Constants.MIMETYPE_FOLDER)) {
+            if (p1.getMimeType().equals(Constants.MIMETYPE_FOLDER) && !p2.getMimeType().equals(Constants.MIMETYPE_FOLDER)) {
                 return -1;
             }
-            if (!f1.getMimeType().equals(Constants.MIMETYPE_FOLDER) && f2.getMimeType().equals(Constants.MIMETYPE_FOLDER)) {
+            if (!p1.getMimeType().equals(Constants.MIMETYPE_FOLDER) && p2.getMimeType().equals(Constants.MIMETYPE_FOLDER)) {
                 return 1;
             }
-            return f1.getMimeType().compareTo(f2.getMimeType());
+            return p1.getMimeType().compareTo(p2.getMimeType());
         }
     };
 
@@ -437,7 +435,6 @@ public class AppUtil {
 
             if (totalData != null) {
                 writer.writeAll(totalData);
-                totalData.size();
             }
             writer.close();
         } catch (IOException e) {

@@ -142,10 +142,10 @@ public class AddClientActivity extends Activity implements IWebCallResponseHandl
                     WebCallHandler mWbCall = null;
                     if ( mIsLawyer ){
                         mWbCall = new WebCallHandler("https://videochat.example:8099/api/lawyer/delete",
-                                idStr.toString(), view.getContext(), true, WebCallType.DELETE);
+                                idStr, view.getContext(), true, WebCallType.DELETE);
                     } else {
                         mWbCall = new WebCallHandler("https://videochat.example:8099/api/customer/delete",
-                                idStr.toString(), view.getContext(), true, WebCallType.DELETE);
+                                idStr, view.getContext(), true, WebCallType.DELETE);
                     }
                     mWbCall.setResponseHandler(AddClientActivity.this);
                     mWbCall.execute();
