@@ -38,7 +38,7 @@ public class HomeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         mContext = this;
-        mSharedPreferences = getSharedPreferences("DivorceSharedPref", 0);
+        mSharedPreferences = getSharedPreferences("DivorceSharedPref", MODE_PRIVATE);
 
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
         mViewPager = findViewById(R.id.container);

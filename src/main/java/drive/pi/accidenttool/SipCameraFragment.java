@@ -95,7 +95,7 @@ public class SipCameraFragment extends BaseFragment {
 		View view = inflater.inflate(R.layout.camera_fragment, container, false);
 
 		mSharedPreferences = getActivity().getSharedPreferences(
-				"AcmeSharedPref", 0);
+				"AcmeSharedPref", Context.MODE_PRIVATE);
 		mEditor = mSharedPreferences.edit();
 
 		// This always replaces any array read in onCreate. cameraArr is used for a fresh form and
@@ -218,7 +218,7 @@ public class SipCameraFragment extends BaseFragment {
 								temp.path = videoStorageDir.getAbsolutePath()
 										+ "/" + temp.name;
 								temp.thumbnail = ThumbnailUtils
-										.createVideoThumbnail(temp.path, 3);
+										.createVideoThumbnail(temp.path, MediaStore.Video.Thumbnails.MICRO_KIND);
 								mTextArr.add(temp);
 							}
 						}
@@ -261,7 +261,7 @@ public class SipCameraFragment extends BaseFragment {
 							temp.path = videoStorageDir.getAbsolutePath() + "/"
 									+ temp.name;
 							temp.thumbnail = ThumbnailUtils
-									.createVideoThumbnail(temp.path, 3);
+									.createVideoThumbnail(temp.path, MediaStore.Video.Thumbnails.MICRO_KIND);
 							mTextArr.add(temp);
 						}
 					}
@@ -400,7 +400,7 @@ public class SipCameraFragment extends BaseFragment {
 		cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
 		// This is started from the activity, so the activity's onActivityResult receives code 23,
 		// not this fragment's.
-		getActivity().startActivityForResult(cameraIntent, 23);
+		getActivity().startActivityForResult(cameraIntent, Constants.REQUEST_IMAGE_CAPTURE);
 
 	}
 

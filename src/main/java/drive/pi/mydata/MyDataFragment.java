@@ -1,5 +1,6 @@
 package drive.pi.mydata;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Environment;
@@ -87,7 +88,7 @@ public class MyDataFragment extends BaseFragment implements
         }
 
         ((HomeActivity) getActivity()).mIChooseAccountHandler = this;
-        mSharedPreferences = getActivity().getSharedPreferences("DivorceSharedPref", 0);
+        mSharedPreferences = getActivity().getSharedPreferences("DivorceSharedPref", Context.MODE_PRIVATE);
         mEditor = mSharedPreferences.edit();
         mHomeLV = view.findViewById(R.id.homeList);
         mSigninBtn = view.findViewById(R.id.signinBtn);
@@ -198,7 +199,7 @@ public class MyDataFragment extends BaseFragment implements
 
                         // After sign-out, PREF_CREATE_FOLDER is set to true. commit writes the
                         // preference synchronously.
-                        mEditor.putBoolean("PREF_CREATE_FOLDER", true);
+                        mEditor.putBoolean(Constants.PREF_CREATE_FOLDER, true);
                         mEditor.commit();
                     }
                     else

@@ -1,5 +1,6 @@
 package drive.pi.mydata.mytasks;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -40,7 +41,7 @@ public class MyTasksListFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tasks, container, false);
-        mSharedPreferences = getActivity().getSharedPreferences("DivorceSharedPref", 0);
+        mSharedPreferences = getActivity().getSharedPreferences("DivorceSharedPref", Context.MODE_PRIVATE);
         ArrayList<String[]> stored = new Gson().fromJson(mSharedPreferences.getString(PREF_TASKS, "[]"),
                 new TypeToken<ArrayList<String[]>>() {}.getType());
         mTasks.clear();
