@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Two-tab pager; each page is a HostFragment wrapping the home or contact-us screen.
+ * Two-tab pager; each page is an AccidentHostFragment wrapping the home or contact-us screen.
  */
 public class CriminalCustomPagerAdapter extends FragmentStatePagerAdapter {
     private List<Fragment> tabs = new ArrayList<>();

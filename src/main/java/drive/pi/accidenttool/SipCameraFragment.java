@@ -41,7 +41,7 @@ import java.util.Date;
  */
 public class SipCameraFragment extends BaseFragment {
 
-	private static final String ARG_COLUMN_COUNT = "column-count";
+	private static final String ARG_HOME_ARR = "column-count";
 	private static final String ARG_FRESH_FORM = "freshForm";
 
 	private String[] mHomeArr;
@@ -50,7 +50,7 @@ public class SipCameraFragment extends BaseFragment {
 	ListView mHomeLV;
 	SharedPreferences mSharedPreferences;
 	SharedPreferences.Editor mEditor;
-	Button mSigninBtn;
+	Button mNextStepBtn;
 
 	/**
 	 * mTextArr is static, so it is shared by every instance. mIsfreshForm is kept in the
@@ -83,7 +83,7 @@ public class SipCameraFragment extends BaseFragment {
 		if (getArguments() != null) {
 			
 			mHomeArr = getArguments().getStringArray(
-					ARG_COLUMN_COUNT);
+					ARG_HOME_ARR);
 			mIsfreshForm = getArguments().getBoolean(ARG_FRESH_FORM);
 		}
 
@@ -103,7 +103,7 @@ public class SipCameraFragment extends BaseFragment {
 		mHomeArr = this.getResources().getStringArray(R.array.cameraArr);
 
 		mHomeLV = view.findViewById(R.id.homeList);
-		mSigninBtn = view.findViewById(R.id.goToStep2Btn);
+		mNextStepBtn = view.findViewById(R.id.goToStep2Btn);
 		if(!mIsfreshForm) mHomeArr = this.getResources().getStringArray(R.array.cameraArr1);
 
 		// The adapter reads mHomeArr for its row count, so it must be created only after the final
@@ -278,7 +278,7 @@ public class SipCameraFragment extends BaseFragment {
 		});
 
 		// Moves the pager to page 1, the next step of the report.
-		mSigninBtn.setOnClickListener(new View.OnClickListener() {
+		mNextStepBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -384,9 +384,9 @@ public class SipCameraFragment extends BaseFragment {
 		String timeStamp = new SimpleDateFormat("MMddyyyy_HHmmss")
 				.format(Calendar.getInstance().getTime());
 		String imageFileName = "IMG" + timeStamp + ".jpg";
-		String cmdFilePath = Environment.getExternalStorageDirectory()
+		String storagePath = Environment.getExternalStorageDirectory()
 				.toString();
-		new File(cmdFilePath + "/PI/AccidentPhotos").mkdirs();
+		new File(storagePath + "/PI/AccidentPhotos").mkdirs();
 		File imageFile = new File(imagePath, imageFileName);
 		
 		// The path is recorded before the camera app runs, so the entry exists whether or not a

@@ -46,7 +46,7 @@ public class CriminalHomeFragment extends BaseFragment implements GoogleApiClien
      * onActivityResult, not in this fragment.
      */
     private final int REQUEST_CHECK_SETTINGS = 56;
-    private static final String ARG_COLUMN_COUNT = "column-count";
+    private static final String ARG_HOME_ARR = "column-count";
     private static String[] mHomeArr;
     private static String[] mHomeUrlArr;
     ListView mHomeLV;
@@ -65,7 +65,7 @@ public class CriminalHomeFragment extends BaseFragment implements GoogleApiClien
         mIsHome = isHome;
         mHomeArr = homeArr;
         Bundle args = new Bundle();
-        args.putStringArray(ARG_COLUMN_COUNT, homeArr);
+        args.putStringArray(ARG_HOME_ARR, homeArr);
         fragment.setArguments(args);
         return fragment;
     }
@@ -78,7 +78,7 @@ public class CriminalHomeFragment extends BaseFragment implements GoogleApiClien
         // The array that newInstance stored in the arguments, also when the system restores the
         // fragment.
         if (getArguments() != null) {
-            mHomeArr = getArguments().getStringArray(ARG_COLUMN_COUNT);
+            mHomeArr = getArguments().getStringArray(ARG_HOME_ARR);
 
         }
     }

@@ -21,7 +21,7 @@ import drive.pi.sampledrive.R;
 
 public class DivorceInfoMainFragment extends BaseFragment {
 
-    private static final String ARG_COLUMN_COUNT = "column-count";
+    private static final String ARG_HOME_ARR = "column-count";
     private static final String ARG_URL_ARRAY = "column-ARG_URL_ARRAY";
     private static final String ARG_MAIN = "column-ARG_MAIN";
     private static final String ARG_INDEX = "column-ARG_INDEX";
@@ -40,7 +40,7 @@ public class DivorceInfoMainFragment extends BaseFragment {
     public static DivorceInfoMainFragment newInstance(String[] homeArr, String[] urlArr, int index, boolean isMain) {
         DivorceInfoMainFragment fragment = new DivorceInfoMainFragment();
         Bundle arguments = new Bundle();
-        arguments.putStringArray(ARG_COLUMN_COUNT, homeArr);
+        arguments.putStringArray(ARG_HOME_ARR, homeArr);
         arguments.putStringArray(ARG_URL_ARRAY, urlArr);
         arguments.putBoolean(ARG_MAIN, isMain);
         arguments.putInt(ARG_INDEX, index);
@@ -52,7 +52,7 @@ public class DivorceInfoMainFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mHomeArr = getArguments().getStringArray(ARG_COLUMN_COUNT);
+            mHomeArr = getArguments().getStringArray(ARG_HOME_ARR);
             // Must be at least as long as mHomeArr, since rows index into it by position.
             mUrlArr = getArguments().getStringArray(ARG_URL_ARRAY);
             // getInt returns 0 when the key is absent, so a missing index acts as a sub-list, not

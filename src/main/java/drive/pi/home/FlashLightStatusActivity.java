@@ -39,11 +39,11 @@ public class FlashLightStatusActivity extends Activity {
 
         automaticDetectionSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                editor.putBoolean(Constants.FLASHLIGHT, b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                editor.putBoolean(Constants.FLASHLIGHT, isChecked);
                 // commit() writes synchronously, so the flag is stored before the torch call.
                 editor.commit();
-                if (b) {
+                if (isChecked) {
                     if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
                         try {
                             // Uses the first listed camera. FEATURE_CAMERA_FLASH only says some

@@ -33,7 +33,7 @@ import java.io.File;
 public class MyDataFragment extends BaseFragment implements
     IChooseAccountHandler
 {
-    private static final String ARG_COLUMN_COUNT = "column-count";
+    private static final String ARG_HOME_ARR = "column-count";
     /**
      * This is static, so it is shared by every instance. The latest newInstance call decides
      * the list contents for all of them; the array is kept in the arguments as well, so a
@@ -55,7 +55,7 @@ public class MyDataFragment extends BaseFragment implements
         MyDataFragment fragment = new MyDataFragment();
         mHomeArr = arr;
         Bundle args = new Bundle();
-        args.putStringArray(ARG_COLUMN_COUNT, arr);
+        args.putStringArray(ARG_HOME_ARR, arr);
         fragment.setArguments(args);
         return fragment;
     }
@@ -67,7 +67,7 @@ public class MyDataFragment extends BaseFragment implements
         // The array that newInstance stored in the arguments.
         if (getArguments() != null)
         {
-            mHomeArr = getArguments().getStringArray(ARG_COLUMN_COUNT);
+            mHomeArr = getArguments().getStringArray(ARG_HOME_ARR);
         }
     }
 

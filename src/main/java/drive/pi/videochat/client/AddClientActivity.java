@@ -35,10 +35,10 @@ public class AddClientActivity extends Activity implements IWebCallResponseHandl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_client);
 
-        Bundle b = getIntent().getExtras();
-        if ( b != null){
-            mIsLawyer = b.getBoolean( VideoConstants.ISLAWYER );
-            mClientLawyer = b.getParcelable( VideoConstants.CUSTOMEROBJ );
+        Bundle extras = getIntent().getExtras();
+        if ( extras != null){
+            mIsLawyer = extras.getBoolean( VideoConstants.ISLAWYER );
+            mClientLawyer = extras.getParcelable( VideoConstants.CUSTOMEROBJ );
         }
 
         mFirstName = findViewById(R.id.firstNameET);
@@ -77,39 +77,39 @@ public class AddClientActivity extends Activity implements IWebCallResponseHandl
                         mEmail.getText().toString().trim().length() > 0 ){
 
                     if ( AppUtil.isInternetAvailable( view.getContext() ) ) {
-                        JSONObject loginObj = new JSONObject();
+                        JSONObject requestObj = new JSONObject();
                         try {
                             if ( mClientLawyer != null ){
                                 if ( mIsLawyer )
-                                    loginObj.put("lawyerId", mClientLawyer.id);
+                                    requestObj.put("lawyerId", mClientLawyer.id);
                                 else
-                                    loginObj.put("clientId", mClientLawyer.id);
+                                    requestObj.put("clientId", mClientLawyer.id);
                             }
-                            loginObj.put("email", mEmail.getText().toString() );
-                            loginObj.put("firstName", mFirstName.getText().toString());
-                            loginObj.put("lastName", mLastName.getText().toString());
+                            requestObj.put("email", mEmail.getText().toString() );
+                            requestObj.put("firstName", mFirstName.getText().toString());
+                            requestObj.put("lastName", mLastName.getText().toString());
                             if ( !mPhone.getText().toString().startsWith("+1") )
-                                loginObj.put("phoneNumber", "+1" + mPhone.getText().toString());
+                                requestObj.put("phoneNumber", "+1" + mPhone.getText().toString());
                             else
-                                loginObj.put("phoneNumber", mPhone.getText().toString());
+                                requestObj.put("phoneNumber", mPhone.getText().toString());
                         } catch (JSONException e1) {
                         }
                         WebCallHandler mWbCall = null;
                         if ( mIsLawyer ){
                             if ( mClientLawyer != null ) {
                                 mWbCall = new WebCallHandler("https://videochat.example:8099/api/lawyer/update",
-                                        loginObj.toString(), view.getContext(), true, WebCallType.POST);
+                                        requestObj.toString(), view.getContext(), true, WebCallType.POST);
                             } else{
                                 mWbCall = new WebCallHandler("https://videochat.example:8099/api/lawyer/add",
-                                        loginObj.toString(), view.getContext(), true, WebCallType.POST);
+                                        requestObj.toString(), view.getContext(), true, WebCallType.POST);
                             }
                         } else {
                             if ( mClientLawyer != null ) {
                                 mWbCall = new WebCallHandler("https://videochat.example:8099/api/customer/update",
-                                        loginObj.toString(), view.getContext(), true, WebCallType.POST);
+                                        requestObj.toString(), view.getContext(), true, WebCallType.POST);
                             }else {
                                 mWbCall = new WebCallHandler("https://videochat.example:8099/api/customer/add",
-                                        loginObj.toString(), view.getContext(), true, WebCallType.POST);
+                                        requestObj.toString(), view.getContext(), true, WebCallType.POST);
                             }
                         }
                         mWbCall.setResponseHandler(AddClientActivity.this);
@@ -128,13 +128,13 @@ public class AddClientActivity extends Activity implements IWebCallResponseHandl
                 if ( AppUtil.isInternetAvailable( view.getContext() ) ) {
                     mDeleteOpn = true;
                     String idStr = "";
-                    JSONObject loginObj = new JSONObject();
+                    JSONObject requestObj = new JSONObject();
                     try {
                         if ( mClientLawyer != null ) {
                             if ( mIsLawyer )
-                                loginObj.put("lawyerId", mClientLawyer.id);
+                                requestObj.put("lawyerId", mClientLawyer.id);
                             else
-                                loginObj.put("clientId", mClientLawyer.id);
+                                requestObj.put("clientId", mClientLawyer.id);
                             idStr = "" + mClientLawyer.id ;
                         }
                     } catch (JSONException e1) {

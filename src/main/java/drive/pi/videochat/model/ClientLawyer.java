@@ -35,7 +35,7 @@ public class ClientLawyer implements Parcelable {
         parcel.writeString(this.mSessionId);
     }
 
-    public static final Creator CREATOR = new Creator() {
+    public static final Creator<ClientLawyer> CREATOR = new Creator<ClientLawyer>() {
         public ClientLawyer createFromParcel(Parcel parcel) {
             return new ClientLawyer(parcel);
         }
