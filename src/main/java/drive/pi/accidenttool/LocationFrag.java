@@ -9,7 +9,6 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 
 import drive.pi.AccidentToolActivity;
@@ -60,7 +59,7 @@ public class LocationFrag extends BaseFragment {
 			}
 		});
 
-		((Button) rootView.findViewById(R.id.goToStep3Btn)).setOnClickListener(new View.OnClickListener() {
+		rootView.findViewById(R.id.goToStep3Btn).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				((AccidentToolActivity) getActivity()).moveToPage(2);

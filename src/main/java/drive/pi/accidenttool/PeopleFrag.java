@@ -6,7 +6,6 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -84,7 +83,7 @@ public class PeopleFrag extends BaseFragment {
 				showCurrentWitness();
 			}
 		});
-		((Button) rootView.findViewById(R.id.goToStep4Btn)).setOnClickListener(new View.OnClickListener() {
+		rootView.findViewById(R.id.goToStep4Btn).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				((AccidentToolActivity) getActivity()).moveToPage(3);
